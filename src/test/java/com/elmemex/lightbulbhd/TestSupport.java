@@ -1,0 +1,38 @@
+package com.elmemex.lightbulbhd;
+
+import static android.os.Looper.getMainLooper;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import com.elmemex.lightbulbhd.constants.Store;
+
+import java.util.ArrayList;
+import java.util.function.BooleanSupplier;
+
+/** Shared by the tests: waits on the main looper, and clears the app's static state. */
+final class TestSupport {
+    private TestSupport() {
+    }
+
+    /** Runs the main looper until the condition holds (loopj and the image loader post there). */
+    static void idleUntil(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 200 && !condition.getAsBoolean(); i++) {
+            shadowOf(getMainLooper()).idle();
+            Thread.sleep(25);
+        }
+        shadowOf(getMainLooper()).idle();
+        assertTrue("condition not reached in 5 s", condition.getAsBoolean());
+    }
+
+    static void resetStatics() {
+        NavigationActivity.appAd = null;
+        NavigationActivity.appAdList = new ArrayList<>();
+        NavigationActivity.isAPI = false;
+        NavigationActivity.interstitialcount = 0;
+        Store.totalClick = 0;
+        Store.total = 0;
+        Store.url = null;
+        Store.id = null;
+        Store.IMAGES = null;
+    }
+}

@@ -1078,18 +1078,23 @@ public class FrameImageActivity extends ListActivity implements View.OnClickList
      * Store.IMAGES. If the request fails, Store.IMAGES receives whatever imageArray held before,
      * which is null on the first run.
      */
-    class loadUrls extends AsyncTask<String, String, String> {
+    class loadUrls extends AsyncTask<String, String, JSONObject> {
 
 
         @Override
-        protected String doInBackground(String... args) {
+        protected JSONObject doInBackground(String... args) {
 
             List<NameValuePair> params = new ArrayList<NameValuePair>();
             params.add(new BasicNameValuePair("name",aurl));
 
 
             uuu ="http://imagehost.example/android_app_2017/script/image_url_common.php";
-            JSONObject jsonValue = jParser.makeHttpRequest(uuu, "GET", params);
+            return jParser.makeHttpRequest(uuu, "GET", params);
+        }
+
+        // The reply is read on the main thread, where its toast and dialogs can be shown.
+        @Override
+        protected void onPostExecute(JSONObject jsonValue) {
             try {
                 if (jsonValue != null) {
                     int successful = jsonValue.getInt(TAG_SUCCESS);
@@ -1127,8 +1132,6 @@ public class FrameImageActivity extends ListActivity implements View.OnClickList
                 Toast.makeText(getApplicationContext(), "Data not found!!!", Toast.LENGTH_SHORT).show();
             }
             Store.IMAGES = imageArray;
-
-            return null;
             }
 
     }

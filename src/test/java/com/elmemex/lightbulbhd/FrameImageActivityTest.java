@@ -25,8 +25,7 @@ public class FrameImageActivityTest {
     @Before
     public void setUp() throws Exception {
         TestSupport.resetStatics();
-        Robolectric.buildActivity(NavigationActivity.class).setup();
-        TestSupport.idleUntil(() -> NavigationActivity.appAd != null);
+        TestSupport.loadAdSettings();
     }
 
     @Test

@@ -29,8 +29,7 @@ public class MoreAppsActivityTest {
     @Before
     public void setUp() throws Exception {
         TestSupport.resetStatics();
-        Robolectric.buildActivity(NavigationActivity.class).setup();
-        TestSupport.idleUntil(() -> NavigationActivity.appAd != null);
+        TestSupport.loadAdSettings();
         activity = Robolectric.buildActivity(MoreAppsActivity.class).setup().get();
     }
 

@@ -75,8 +75,7 @@ public class SavedPicturesTest {
         assertEquals(FullScreenViewActivity.class.getName(), full.getComponent().getClassName());
         assertEquals(0, full.getIntExtra("position", -1));
 
-        Robolectric.buildActivity(NavigationActivity.class).setup();
-        TestSupport.idleUntil(() -> NavigationActivity.appAd != null);
+        TestSupport.loadAdSettings();
         FullScreenViewActivity activity = Robolectric.buildActivity(FullScreenViewActivity.class, full).setup().get();
         ViewPager pager = activity.findViewById(R.id.pagerfull);
         TestSupport.idleUntil(() -> pager.getChildCount() > 0);

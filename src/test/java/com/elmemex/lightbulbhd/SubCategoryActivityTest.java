@@ -30,8 +30,7 @@ public class SubCategoryActivityTest {
     @Before
     public void setUp() throws Exception {
         TestSupport.resetStatics();
-        Robolectric.buildActivity(NavigationActivity.class).setup();
-        TestSupport.idleUntil(() -> NavigationActivity.appAd != null);
+        TestSupport.loadAdSettings();
     }
 
     private SubCategoryActivity openWithFeed() throws Exception {

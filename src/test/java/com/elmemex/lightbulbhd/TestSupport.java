@@ -6,10 +6,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import com.elmemex.lightbulbhd.constants.Store;
 
+import org.robolectric.Robolectric;
+
 import java.util.ArrayList;
 import java.util.function.BooleanSupplier;
 
-/** Shared by the tests: waits on the main looper, and clears the app's static state. */
+/** Shared by the tests: waits on the main looper, loads the ad settings, clears the app's static state. */
 final class TestSupport {
     private TestSupport() {
     }
@@ -22,6 +24,12 @@ final class TestSupport {
         }
         shadowOf(getMainLooper()).idle();
         assertTrue("condition not reached in 5 s", condition.getAsBoolean());
+    }
+
+    /** Runs the home screen until it has read the ad settings, which every other screen reads. */
+    static void loadAdSettings() throws InterruptedException {
+        Robolectric.buildActivity(NavigationActivity.class).setup();
+        idleUntil(() -> NavigationActivity.appAd != null);
     }
 
     static void resetStatics() {

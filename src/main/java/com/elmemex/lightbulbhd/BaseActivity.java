@@ -79,7 +79,8 @@ public class BaseActivity extends AppCompatActivity {
     public void onRequestPermissionsResult(int permsRequestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         Log.e(TAG, "onRequestPermissionsResult() called with: requestCode = [" + permsRequestCode + "], permissions = [" + permissions + "], grantResults = [" + grantResults + "]");
         // Codes 2 and 7 are storage, 11 and 12 network; any other code gets no callback. Only the
-        // first permission's result is examined.
+        // first permission's result is examined. An interrupted request brings empty arrays and
+        // gets no callback either.
         switch (permsRequestCode) {
 
             // storage permissions
@@ -87,7 +88,7 @@ public class BaseActivity extends AppCompatActivity {
             case 7:
                 if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     permissionCallback(true, false, permsRequestCode, intent);
-                } else {
+                } else if (permissions.length > 0) {
                     Log.e(TAG, "onRequestPermissionsResult: Denied");
                     boolean isNeverAsk = false;
 
@@ -117,7 +118,7 @@ public class BaseActivity extends AppCompatActivity {
                     Log.e(TAG, "onRequestPermissionsResult: Access");
 
                     permissionCallback(true, false, permsRequestCode, intent);
-                } else {
+                } else if (permissions.length > 0) {
                     boolean isNeverAsk = false;
                     if (ActivityCompat.shouldShowRequestPermissionRationale(this, permissions[0])) {
                         isNeverAsk = false;

@@ -7,6 +7,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
+import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Build;
 import android.os.Bundle;
@@ -106,6 +107,7 @@ public class FrameImageActivity extends ListActivity implements View.OnClickList
     Banner startAppBanner;
 
     CountDownTimer waitTimer;
+    Runnable loadOnReturn;
 
     private NativeAd nativeAd;
     private LinearLayoutCompat nativeAdContainer;
@@ -217,9 +219,11 @@ public class FrameImageActivity extends ListActivity implements View.OnClickList
         adView = new com.facebook.ads.AdView(this, getString(R.string.fb_banner), AdSize.BANNER_HEIGHT_50);
         adViewContainer.addView(adView);
         adView.loadAd();
-        // The first banner comes from count 0, the AdMob slot. This reads
-        // NavigationActivity.appAd, which must already be set.
-        IsAdVisible(NavigationActivity.appAd.getAppAdsAdmob());
+        // The first banner comes from count 0, the AdMob slot, once NavigationActivity.appAd is
+        // set.
+        if (NavigationActivity.appAd != null) {
+            IsAdVisible(NavigationActivity.appAd.getAppAdsAdmob());
+        }
         image1.setOnClickListener(this);
         image2.setOnClickListener(this);
         image3.setOnClickListener(this);
@@ -295,26 +299,31 @@ public class FrameImageActivity extends ListActivity implements View.OnClickList
                 alertDialog.setNegativeButton("Setting",
                         new DialogInterface.OnClickListener() {
                             public void onClick(DialogInterface dialog, int which) {
-                                // Settings opens on top while the first page is fetched straight
-                                // away; loadUrls is not started on this path.
+                                // Settings opens on top; the first page and the picture list are
+                                // fetched when the user comes back to this screen (onResume).
                                 FrameImageActivity.this.startActivity(new Intent(Settings.ACTION_SETTINGS));
-                                List<NameValuePair> params = new ArrayList<NameValuePair>();
+                                loadOnReturn = new Runnable() {
+                                    public void run() {
+                                        List<NameValuePair> params = new ArrayList<NameValuePair>();
 
-                                params.add(new BasicNameValuePair("name",aurl));
+                                        params.add(new BasicNameValuePair("name",aurl));
 
-                                JSONObject jsonValue = jParser.makeHttpRequest(url_all_category, "GET", params);
-                                try {
-                                    TOTAL_LIST_ITEMS = jsonValue.getInt("total");
-                                    Store.total = TOTAL_LIST_ITEMS;
+                                        JSONObject jsonValue = jParser.makeHttpRequest(url_all_category, "GET", params);
+                                        try {
+                                            TOTAL_LIST_ITEMS = jsonValue.getInt("total");
+                                            Store.total = TOTAL_LIST_ITEMS;
 
-                                } catch (Exception e) {
+                                        } catch (Exception e) {
 
-                                }
+                                        }
 
 
-                                Btnfooter();
-                                loadList();
-                                CheckBtnBackGroud(0);
+                                        Btnfooter();
+                                        loadList();
+                                        CheckBtnBackGroud(0);
+                                        new loadUrls().execute();
+                                    }
+                                };
                             }
                         });
 
@@ -445,8 +454,8 @@ public class FrameImageActivity extends ListActivity implements View.OnClickList
             iddd = String.valueOf(iii);
         }
 
-        // Page numbers are 1-based. Spaces in the category name are sent as %20.
-        uuu = "http://imagehost.example/android_app_2017/script/image_pagination_common.php?name="+aurl.replaceAll(" ","%20")+"&id=" + iddd;
+        // Page numbers are 1-based. The category name is percent-encoded.
+        uuu = "http://imagehost.example/android_app_2017/script/image_pagination_common.php?name="+Uri.encode(aurl)+"&id=" + iddd;
 
         JSONObject jsonValue = jParser.makeHttpRequest(uuu, "GET", params);
         try {
@@ -705,7 +714,7 @@ public class FrameImageActivity extends ListActivity implements View.OnClickList
                 loadAds();
                 // n is 0 until a page has been picked, and 0 is treated as page 1.
                 if (n == 0) n = 1;
-                if (n <= noOfBtns) {
+                if (n < noOfBtns) {
 
                     n = n + 1;
                     if (n >= 1) {
@@ -737,7 +746,7 @@ public class FrameImageActivity extends ListActivity implements View.OnClickList
             case R.id.ibPrevMain:
                 Store.totalClick++;
                 loadAds();
-                if (n >= 1) {
+                if (n > 1) {
 
                     n = n - 1;
                     // Prev stops responding on page 1.
@@ -1070,7 +1079,19 @@ public class FrameImageActivity extends ListActivity implements View.OnClickList
     public void onResume() {
         super.onResume();
         startAppAd.onResume();
+        if (loadOnReturn != null) {
+            loadOnReturn.run();
+            loadOnReturn = null;
+        }
+    }
 
+    @Override
+    protected void onDestroy() {
+        if (waitTimer != null) {
+            waitTimer.cancel();
+            waitTimer = null;
+        }
+        super.onDestroy();
     }
 
     /**

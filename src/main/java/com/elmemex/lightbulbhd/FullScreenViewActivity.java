@@ -17,6 +17,7 @@ import android.os.CountDownTimer;
 import android.os.Environment;
 import android.provider.Settings;
 import android.support.v4.app.NotificationCompat;
+import android.support.v4.content.FileProvider;
 import android.support.v4.view.PagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.util.Log;
@@ -141,8 +142,10 @@ public class FullScreenViewActivity extends Activity {
 		adView.loadAd();
 
 
-		// Starts the banner rotation at slot 0 using the AdMob flag.
-		IsAdVisible(NavigationActivity.appAd.getAppAdsAdmob());
+		// Starts the banner rotation at slot 0 using the AdMob flag, once the ad settings have arrived.
+		if (NavigationActivity.appAd != null) {
+			IsAdVisible(NavigationActivity.appAd.getAppAdsAdmob());
+		}
 
         image = (RelativeLayout) findViewById(R.id.image);
 		viewPager = (ViewPager) findViewById(R.id.pagerfull);
@@ -224,11 +227,12 @@ public class FullScreenViewActivity extends Activity {
 					// PNG is lossless, so the quality argument of 10 has no effect.
 					bitmap.compress(Bitmap.CompressFormat.PNG, 10, ostream);
 					ostream.close();
-					Uri uri = Uri.fromFile(new File(file.getAbsolutePath()));
+					Uri uri = FileProvider.getUriForFile(FullScreenViewActivity.this, getPackageName() + ".fileprovider", file);
 					Intent shareIntent = new Intent();
 					shareIntent.setAction(Intent.ACTION_SEND);
-					shareIntent.setType("image/text");
+					shareIntent.setType("image/png");
 					shareIntent.putExtra(Intent.EXTRA_STREAM, uri);
+					shareIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
 					// The copy carries the stream plus the share link as text.
 					Intent shareIntent1 = new Intent(shareIntent);
 					shareIntent1.putExtra(Intent.EXTRA_TEXT, "\n\n" + NavigationActivity.appAd.getAppAdsShareLink());
@@ -444,7 +448,7 @@ public class FullScreenViewActivity extends Activity {
 
 	/**
 	 * Cancels the pending rotation timer so onFinish cannot change this activity's views after it
-	 * has left.
+	 * has left; onDestroy does the same when it is left any other way.
 	 */
 	@Override
 	public void onBackPressed() {
@@ -457,6 +461,15 @@ public class FullScreenViewActivity extends Activity {
 
 	}
 
+
+	@Override
+	protected void onDestroy() {
+		if (waitTimer != null) {
+			waitTimer.cancel();
+			waitTimer = null;
+		}
+		super.onDestroy();
+	}
 
 	@Override
 	public void onResume() {

@@ -78,8 +78,11 @@ public class MoreAppsActivity extends Activity implements GetRequest.HttpGetResp
         adViewContainer.addView(adView);
         adView.loadAd();
 
-        IsAdVisible(NavigationActivity.appAd.getAppAdsAdmob());
-        IsInterstitialADs(NavigationActivity.appAd.getAppAdsAdmob());
+        // Before the ad settings arrive there is no rotation and no interstitial.
+        if (NavigationActivity.appAd != null) {
+            IsAdVisible(NavigationActivity.appAd.getAppAdsAdmob());
+            IsInterstitialADs(NavigationActivity.appAd.getAppAdsAdmob());
+        }
 
         GridView gridView = (GridView) findViewById(R.id.gridViewMoreAppList);
         gridValntineAdapter = new GridValntineAdapter(this, accountDetailList);
@@ -103,8 +106,12 @@ public class MoreAppsActivity extends Activity implements GetRequest.HttpGetResp
         try {
             startActivity(goToMarket);
         } catch (ActivityNotFoundException e) {
-            startActivity(new Intent(Intent.ACTION_VIEW,
-                    Uri.parse(pakege)));
+            try {
+                startActivity(new Intent(Intent.ACTION_VIEW,
+                        Uri.parse(pakege)));
+            } catch (ActivityNotFoundException e1) {
+                Toast.makeText(this, "No app found to open the link", Toast.LENGTH_SHORT).show();
+            }
         }
     }
 
@@ -163,6 +170,7 @@ public class MoreAppsActivity extends Activity implements GetRequest.HttpGetResp
             }
         } catch (Exception e) {
             Log.e(TAG, "onHttpGetResponse: exception");
+            errorMessage();
         }
 
     }
@@ -281,6 +289,15 @@ public class MoreAppsActivity extends Activity implements GetRequest.HttpGetResp
             waitTimer = null;
         }
         super.onBackPressed();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (waitTimer != null) {
+            waitTimer.cancel();
+            waitTimer = null;
+        }
+        super.onDestroy();
     }
 
     @Override

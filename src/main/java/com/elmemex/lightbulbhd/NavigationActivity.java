@@ -14,6 +14,7 @@ import android.os.Bundle;
 import android.os.CountDownTimer;
 import android.support.design.widget.NavigationView;
 import android.support.v4.app.ActivityCompat;
+import android.support.v4.content.FileProvider;
 import android.support.v4.view.GravityCompat;
 import android.support.v4.widget.DrawerLayout;
 import android.support.v7.app.ActionBarDrawerToggle;
@@ -311,8 +312,12 @@ public class NavigationActivity extends BaseActivity
                 try {
                     startActivity(goToMarket);
                 } catch (ActivityNotFoundException e) {
-                    startActivity(new Intent(Intent.ACTION_VIEW,
-                            Uri.parse("http://play.google.com/store/apps/details?id=" + getPackageName())));
+                    try {
+                        startActivity(new Intent(Intent.ACTION_VIEW,
+                                Uri.parse("http://play.google.com/store/apps/details?id=" + getPackageName())));
+                    } catch (ActivityNotFoundException e1) {
+                        Toast.makeText(NavigationActivity.this, "No app found to open the link", Toast.LENGTH_SHORT).show();
+                    }
                 }
 
             }
@@ -328,6 +333,10 @@ public class NavigationActivity extends BaseActivity
     }
 
     public void RateUsMethod(View view) {
+        // The link comes with the ad settings: before they arrive there is nothing to open.
+        if (appAd == null) {
+            return;
+        }
         final Uri uri = Uri.parse(appAd.getAppAdsShareLink());
         final Intent goToMarket = new Intent(Intent.ACTION_VIEW, uri);
         goToMarket.addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY |
@@ -336,8 +345,12 @@ public class NavigationActivity extends BaseActivity
         try {
             startActivity(goToMarket);
         } catch (ActivityNotFoundException e) {
-            startActivity(new Intent(Intent.ACTION_VIEW,
-                    Uri.parse(appAd.getAppAdsShareLink())));
+            try {
+                startActivity(new Intent(Intent.ACTION_VIEW,
+                        Uri.parse(appAd.getAppAdsShareLink())));
+            } catch (ActivityNotFoundException e1) {
+                Toast.makeText(this, "No app found to open the link", Toast.LENGTH_SHORT).show();
+            }
         }
     }
 
@@ -350,12 +363,20 @@ public class NavigationActivity extends BaseActivity
         try {
             startActivity(goToMarket);
         } catch (ActivityNotFoundException e) {
-            startActivity(new Intent(Intent.ACTION_VIEW,
-                    Uri.parse(pakege)));
+            try {
+                startActivity(new Intent(Intent.ACTION_VIEW,
+                        Uri.parse(pakege)));
+            } catch (ActivityNotFoundException e1) {
+                Toast.makeText(this, "No app found to open the link", Toast.LENGTH_SHORT).show();
+            }
         }
     }
 
     public void ShareOurApp(View view) {
+        // The share link comes with the ad settings: before they arrive there is nothing to share.
+        if (appAd == null) {
+            return;
+        }
         Bitmap bitmap = BitmapFactory.decodeResource(getResources(), R.drawable.logo);
         File file = new File(getExternalFilesDir(null) + File.separator, System.currentTimeMillis() + ".png");
         if (bitmap != null) {
@@ -369,7 +390,7 @@ public class NavigationActivity extends BaseActivity
             }
             if (file.exists()) {
                 Intent share = new Intent(Intent.ACTION_SEND);
-                share.putExtra(Intent.EXTRA_STREAM, Uri.parse(file.getAbsolutePath()));
+                share.putExtra(Intent.EXTRA_STREAM, FileProvider.getUriForFile(this, getPackageName() + ".fileprovider", file));
                 share.putExtra(Intent.EXTRA_PACKAGE_NAME, getPackageName());
                 share.putExtra(Intent.EXTRA_TEXT, appAd.getAppAdsShareLink());
                 share.setType("image/*");
@@ -579,6 +600,15 @@ public class NavigationActivity extends BaseActivity
             waitTimer = null;
         }
         super.onBackPressed();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (waitTimer != null) {
+            waitTimer.cancel();
+            waitTimer = null;
+        }
+        super.onDestroy();
     }
 
     @Override

@@ -7,10 +7,10 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
-import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.CountDownTimer;
+import android.support.v4.content.FileProvider;
 import android.util.Log;
 import android.view.View;
 import android.view.Window;
@@ -119,9 +119,11 @@ public class SubCategoryActivity extends Activity implements GetRequest.HttpGetR
         adViewContainer.addView(adView);
         adView.loadAd();
 
-        // NavigationActivity.appAd must already be set here, because it is dereferenced without a
-        // null check. Passing the AdMob flag starts the rotation at slot 0.
-        IsAdVisible(NavigationActivity.appAd.getAppAdsAdmob());
+        // Passing the AdMob flag starts the rotation at slot 0. Before the ad settings arrive there
+        // is no rotation.
+        if (NavigationActivity.appAd != null) {
+            IsAdVisible(NavigationActivity.appAd.getAppAdsAdmob());
+        }
 
 
         getWallpapersubCategroy();
@@ -254,8 +256,9 @@ public class SubCategoryActivity extends Activity implements GetRequest.HttpGetR
 
 
         } catch (Exception e) {
-            // A parse failure is only logged, and the grid stays empty.
+            // A reply that cannot be read is treated like no reply.
             Log.e(TAG, "onHttpGetResponse: exception");
+            errorMessage();
         }
     }
 
@@ -302,6 +305,10 @@ public class SubCategoryActivity extends Activity implements GetRequest.HttpGetR
     }
 
     public void ShareApps(View view) {
+        // The share link comes with the ad settings: before they arrive there is nothing to share.
+        if (NavigationActivity.appAd == null) {
+            return;
+        }
 
         Bitmap bitmap = BitmapFactory.decodeResource(getResources(), R.drawable.logo);
 
@@ -319,7 +326,7 @@ public class SubCategoryActivity extends Activity implements GetRequest.HttpGetR
             // If writing the PNG failed, the share falls back to the link only.
             if (file.exists()) {
                 Intent intent = new Intent(Intent.ACTION_SEND);
-                intent.putExtra(Intent.EXTRA_STREAM, Uri.parse(file.getAbsolutePath()));
+                intent.putExtra(Intent.EXTRA_STREAM, FileProvider.getUriForFile(this, getPackageName() + ".fileprovider", file));
                 intent.putExtra("android.intent.extra.PACKAGE_NAME", getPackageName());
                 intent.putExtra("android.intent.extra.TEXT", NavigationActivity.appAd.getAppAdsShareLink());
                 intent.setType("image/*");
@@ -504,6 +511,15 @@ public class SubCategoryActivity extends Activity implements GetRequest.HttpGetR
     public void onBackPressed() {
         super.onBackPressed();
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (waitTimer != null) {
+            waitTimer.cancel();
+            waitTimer = null;
+        }
+        super.onDestroy();
     }
 
     @Override

@@ -4,9 +4,14 @@ import static android.os.Looper.getMainLooper;
 import static android.view.View.GONE;
 import static android.view.View.VISIBLE;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.ProgressDialog;
+import android.content.Context;
+import android.content.Intent;
+import android.net.ConnectivityManager;
 
 import com.elmemex.lightbulbhd.constants.Store;
 import com.elmemex.lightbulbhd.model.AppAd;
@@ -21,13 +26,15 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
 public class AdRotationTest {
 
     @Before
-    public void setUp() {
+    public void setUp() throws Exception {
         TestSupport.resetStatics();
     }
 
@@ -38,7 +45,7 @@ public class AdRotationTest {
         return Robolectric.buildActivity(SubCategoryActivity.class).setup().get();
     }
 
-    private static List<Integer> banners(SubCategoryActivity a) {
+    private static List<Integer> banners(Activity a) {
         return List.of(a.findViewById(R.id.ad_view).getVisibility(),
                 a.findViewById(R.id.startAppBanner).getVisibility(),
                 a.findViewById(R.id.adViewContainer).getVisibility());
@@ -86,5 +93,37 @@ public class AdRotationTest {
         clickAt(open(0, 0, 0), 3, 1);
         assertEquals(2, adSpinners());
         assertEquals(1, NavigationActivity.interstitialcount);
+    }
+
+    @Test
+    public void bannerRotationStopsWhenTheScreenCloses() throws Exception {
+        ActivityController<NavigationActivity> home = Robolectric.buildActivity(NavigationActivity.class).setup();
+        TestSupport.idleUntil(() -> NavigationActivity.appAd != null);
+        for (ActivityController<? extends Activity> screen : List.of(home,
+                Robolectric.buildActivity(SubCategoryActivity.class).setup(),
+                Robolectric.buildActivity(FrameImageActivity.class, new Intent().putExtra("sub_cat_name", "classic")).setup(),
+                Robolectric.buildActivity(FullScreenViewActivity.class).setup())) {
+            List<Integer> shown = banners(screen.get());
+            screen.pause().stop().destroy();
+            shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(30));
+            assertEquals(screen.get().getClass().getSimpleName(), shown, banners(screen.get()));
+        }
+    }
+
+    @Test
+    public void everyScreenWorksBeforeTheAdSettingsArrive() {
+        // Offline, the settings never arrive.
+        shadowOf((ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE))
+                .setActiveNetworkInfo(null);
+        NavigationActivity home = Robolectric.buildActivity(NavigationActivity.class).setup().get();
+        shadowOf(home).clearNextStartedActivities();
+        home.RateUsMethod(null);
+        home.ShareOurApp(null);
+        SubCategoryActivity categories = Robolectric.buildActivity(SubCategoryActivity.class).setup().get();
+        categories.ShareApps(null);
+        Robolectric.buildActivity(FrameImageActivity.class, new Intent().putExtra("sub_cat_name", "classic")).setup();
+        Robolectric.buildActivity(FullScreenViewActivity.class).setup();
+        Robolectric.buildActivity(MoreAppsActivity.class).setup();
+        assertNull(shadowOf(home).getNextStartedActivity());
     }
 }

@@ -41,7 +41,7 @@ public class NavigationActivityTest {
     private static final String SHARE = "https://play.google.com/store/apps/details?id=com.elmemex.lightbulbhd";
 
     @Before
-    public void setUp() {
+    public void setUp() throws Exception {
         TestSupport.resetStatics();
     }
 
@@ -131,6 +131,8 @@ public class NavigationActivityTest {
         Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals(Intent.ACTION_SEND, send.getAction());
         assertEquals(SHARE, send.getStringExtra(Intent.EXTRA_TEXT));
+        // The receiving app reads the logo through the stream's URI.
+        assertTrue(TestSupport.sharedStream(activity, send).length > 0);
     }
 
     @Test
@@ -160,6 +162,9 @@ public class NavigationActivityTest {
         activity.onRequestPermissionsResult(11, location, denied);
         activity.onRequestPermissionsResult(7, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE},
                 new int[]{PackageManager.PERMISSION_GRANTED});
+        // An interrupted request (a rotation, say) brings empty arrays.
+        activity.onRequestPermissionsResult(2, new String[0], new int[0]);
+        activity.onRequestPermissionsResult(11, new String[0], new int[0]);
         assertTrue(last == ShadowDialog.getLatestDialog() && !last.isShowing());
     }
 }

@@ -1,5 +1,6 @@
 package com.elmemex.lightbulbhd;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -9,7 +10,6 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.drawable.BitmapDrawable;
-import android.net.Uri;
 import android.os.Environment;
 import android.support.v4.view.ViewPager;
 import android.widget.GridView;
@@ -22,6 +22,7 @@ import cz.msebera.android.httpclient.message.BasicNameValuePair;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.nio.file.Files;
 import java.util.Arrays;
 import java.util.Collections;
 
@@ -37,7 +38,7 @@ import org.robolectric.shadows.ShadowToast;
 public class SavedPicturesTest {
 
     @Before
-    public void setUp() {
+    public void setUp() throws Exception {
         TestSupport.resetStatics();
     }
 
@@ -88,7 +89,7 @@ public class SavedPicturesTest {
         Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals(Intent.ACTION_SEND, send.getAction());
         File snapshot = new File(Environment.getExternalStorageDirectory(), "MyScreenShot/LightBulb.png");
-        assertEquals(Uri.fromFile(snapshot), send.getParcelableExtra(Intent.EXTRA_STREAM));
+        assertArrayEquals(Files.readAllBytes(snapshot.toPath()), TestSupport.sharedStream(activity, send));
         assertNotNull(BitmapFactory.decodeFile(snapshot.getPath()));
         assertEquals("\n\n" + NavigationActivity.appAd.getAppAdsShareLink(), send.getStringExtra(Intent.EXTRA_TEXT));
     }

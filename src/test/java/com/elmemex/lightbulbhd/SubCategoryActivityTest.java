@@ -15,6 +15,8 @@ import android.widget.TextView;
 
 import com.elmemex.lightbulbhd.constants.Store;
 
+import java.util.ArrayList;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -59,6 +61,18 @@ public class SubCategoryActivityTest {
         Intent started = shadowOf(activity).getNextStartedActivity();
         assertEquals(FrameImageActivity.class.getName(), started.getComponent().getClassName());
         assertEquals("classic", started.getStringExtra("sub_cat_name"));
+    }
+
+    @Test
+    public void shareSendsTheLogoAndTheShareLink() throws Exception {
+        SubCategoryActivity activity = Robolectric.buildActivity(SubCategoryActivity.class).setup().get();
+        ArrayList<View> share = new ArrayList<>();
+        activity.getWindow().getDecorView().findViewsWithText(share, "Share", View.FIND_VIEWS_WITH_CONTENT_DESCRIPTION);
+        share.get(0).performClick();
+        Intent send = shadowOf(activity).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(NavigationActivity.appAd.getAppAdsShareLink(), send.getStringExtra(Intent.EXTRA_TEXT));
+        // The receiving app reads the logo through the stream's URI.
+        assertTrue(TestSupport.sharedStream(activity, send).length > 0);
     }
 
     @Test

@@ -187,9 +187,9 @@ public class BaseActivity extends AppCompatActivity {
         view.setMinimumWidth((int) (displayRectangle.width() * 0.9f));
         dialog.setView(view);
 
-        AppCompatTextView txtMessage = (AppCompatTextView) view.findViewById(R.id.txtmessagealert);
-        AppCompatTextView txtYes = (AppCompatTextView) view.findViewById(R.id.txtyes);
-        AppCompatTextView txtNo = (AppCompatTextView) view.findViewById(R.id.txtno);
+        AppCompatTextView txtMessage = view.findViewById(R.id.txtmessagealert);
+        AppCompatTextView txtYes = view.findViewById(R.id.txtyes);
+        AppCompatTextView txtNo = view.findViewById(R.id.txtno);
         txtMessage.setText(message);
 
         txtNo.setOnClickListener(new View.OnClickListener() {

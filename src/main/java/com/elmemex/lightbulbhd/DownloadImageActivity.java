@@ -33,7 +33,7 @@ public class DownloadImageActivity extends Activity {
         columnWidth = (getResources().getDisplayMetrics().widthPixels
                 - (AppConstant.NUM_OF_COLUMNS + 1) * padding) / AppConstant.NUM_OF_COLUMNS;
 
-        GridView gridView = (GridView) findViewById(R.id.gvDownloadImages);
+        GridView gridView = findViewById(R.id.gvDownloadImages);
         gridView.setNumColumns(AppConstant.NUM_OF_COLUMNS);
         gridView.setColumnWidth(columnWidth);
         gridView.setPadding(padding, padding, padding, padding);

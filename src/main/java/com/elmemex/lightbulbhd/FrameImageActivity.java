@@ -163,59 +163,59 @@ public class FrameImageActivity extends ListActivity implements View.OnClickList
         catch (Exception e) {
 
         }
-        tvTitle = (TextView) findViewById(R.id.tvCatgName1);
+        tvTitle = findViewById(R.id.tvCatgName1);
         tvTitle.setText(aurl);
 
-        frame1 = (FrameLayout) findViewById(R.id.fl1);
-        frame2 = (FrameLayout) findViewById(R.id.fl2);
-        frame3 = (FrameLayout) findViewById(R.id.fl3);
-        frame4 = (FrameLayout) findViewById(R.id.fl4);
+        frame1 = findViewById(R.id.fl1);
+        frame2 = findViewById(R.id.fl2);
+        frame3 = findViewById(R.id.fl3);
+        frame4 = findViewById(R.id.fl4);
 
-        image1 = (ImageView) findViewById(R.id.imageView1);
-        image2 = (ImageView) findViewById(R.id.imageView2);
-        image3 = (ImageView) findViewById(R.id.imageView3);
-        image4 = (ImageView) findViewById(R.id.imageView4);
+        image1 = findViewById(R.id.imageView1);
+        image2 = findViewById(R.id.imageView2);
+        image3 = findViewById(R.id.imageView3);
+        image4 = findViewById(R.id.imageView4);
 
-        bar1 = (ImageView) findViewById(R.id.loading1);
-        bar2 = (ImageView) findViewById(R.id.loading2);
-        bar3 = (ImageView) findViewById(R.id.loading3);
-        bar4 = (ImageView) findViewById(R.id.loading4);
-        linear1 = (LinearLayout) findViewById(R.id.linear1);
-        linear2 = (LinearLayout) findViewById(R.id.linear2);
-        linear3 = (LinearLayout) findViewById(R.id.linear3);
-        linear4 = (LinearLayout) findViewById(R.id.linear4);
+        bar1 = findViewById(R.id.loading1);
+        bar2 = findViewById(R.id.loading2);
+        bar3 = findViewById(R.id.loading3);
+        bar4 = findViewById(R.id.loading4);
+        linear1 = findViewById(R.id.linear1);
+        linear2 = findViewById(R.id.linear2);
+        linear3 = findViewById(R.id.linear3);
+        linear4 = findViewById(R.id.linear4);
 
-        ln1 = (LinearLayout) findViewById(R.id.ln1);
-        ln2 = (LinearLayout) findViewById(R.id.ln2);
-        ln3 = (LinearLayout) findViewById(R.id.lnlyt3);
+        ln1 = findViewById(R.id.ln1);
+        ln2 = findViewById(R.id.ln2);
+        ln3 = findViewById(R.id.lnlyt3);
 
 
-        like1 = (TextView) findViewById(R.id.tvLike1);
-        like2 = (TextView) findViewById(R.id.tvLike2);
-        like3 = (TextView) findViewById(R.id.tvLike3);
-        like4 = (TextView) findViewById(R.id.tvLike4);
+        like1 = findViewById(R.id.tvLike1);
+        like2 = findViewById(R.id.tvLike2);
+        like3 = findViewById(R.id.tvLike3);
+        like4 = findViewById(R.id.tvLike4);
 
-        down1 = (TextView) findViewById(R.id.tvDownload1);
-        down2 = (TextView) findViewById(R.id.tvDownload2);
-        down3 = (TextView) findViewById(R.id.tvDownload3);
-        down4 = (TextView) findViewById(R.id.tvDownload4);
+        down1 = findViewById(R.id.tvDownload1);
+        down2 = findViewById(R.id.tvDownload2);
+        down3 = findViewById(R.id.tvDownload3);
+        down4 = findViewById(R.id.tvDownload4);
 
-        ibDownloadManager =(ImageButton)findViewById(R.id.ibDownloadFileManager);
-        ibPrev = (ImageButton) findViewById(R.id.ibPrevMain);
-        ibNext = (ImageButton) findViewById(R.id.ibNextMain);
+        ibDownloadManager =findViewById(R.id.ibDownloadFileManager);
+        ibPrev = findViewById(R.id.ibPrevMain);
+        ibNext = findViewById(R.id.ibNextMain);
 
 
         startAppAd = new StartAppAd(this);
         startAppNativeAd = new StartAppNativeAd(this);
-        startAppBanner = (Banner) findViewById(R.id.startAppBanner);
+        startAppBanner = findViewById(R.id.startAppBanner);
         startAppBanner.hideBanner();
         //*****Code for AdMob*****//
-        mAdView = (com.google.android.gms.ads.AdView) findViewById(R.id.ad_view);
+        mAdView = findViewById(R.id.ad_view);
         adRequest = new AdRequest.Builder().build();
         mAdView.loadAd(adRequest);
 
         //*****Code for FaceBook*****//
-        adViewContainer = (RelativeLayout) findViewById(R.id.adViewContainer);
+        adViewContainer = findViewById(R.id.adViewContainer);
         adView = new com.facebook.ads.AdView(this, getString(R.string.fb_banner), AdSize.BANNER_HEIGHT_50);
         adViewContainer.addView(adView);
         adView.loadAd();
@@ -386,7 +386,7 @@ public class FrameImageActivity extends ListActivity implements View.OnClickList
         int val = TOTAL_LIST_ITEMS % NUM_ITEMS_PAGE == 0 ? 0 : 1;
         noOfBtns = TOTAL_LIST_ITEMS / NUM_ITEMS_PAGE + val;
 
-        LinearLayout ll = (LinearLayout) findViewById(R.id.btnLay);
+        LinearLayout ll = findViewById(R.id.btnLay);
         btns = new Button[noOfBtns];
 
         for (int i = 0; i < noOfBtns; i++) {
@@ -497,7 +497,7 @@ public class FrameImageActivity extends ListActivity implements View.OnClickList
                             if (objArraysList.get(i) instanceof JSONObject) {
                                 c = (JSONObject) objArraysList.get(i);
                                 // Storing each json item in variable
-                                id1 = (String) c.getString(TAG_ID);
+                                id1 = c.getString(TAG_ID);
                                 imag1 = c.getString(TAG_IMAGE);
                                 name1 = c.getString(TAG_NAME);
 

@@ -119,20 +119,20 @@ public class FullScreenViewActivity extends Activity {
 			window.setStatusBarColor(getResources().getColor(R.color.statusbarcolor));
 		}
 
-        ibShare = (ImageButton) findViewById(R.id.ibShare);
+        ibShare = findViewById(R.id.ibShare);
 
 		startAppAd = new StartAppAd(this);
 		startAppNativeAd = new StartAppNativeAd(this);
-		startAppBanner = (Banner) findViewById(R.id.startAppBanner);
+		startAppBanner = findViewById(R.id.startAppBanner);
 		startAppBanner.hideBanner();
 
-		mAdView = (com.google.android.gms.ads.AdView) findViewById(R.id.ad_view);
+		mAdView = findViewById(R.id.ad_view);
 
 		adRequest = new AdRequest.Builder().build();
 
 		mAdView.loadAd(adRequest);
 
-		adViewContainer = (RelativeLayout) findViewById(R.id.adViewContainer);
+		adViewContainer = findViewById(R.id.adViewContainer);
 
 		// Create an ad.
 		adView = new AdView(this, getString(R.string.fb_banner), AdSize.BANNER_HEIGHT_50);
@@ -147,10 +147,10 @@ public class FullScreenViewActivity extends Activity {
 			IsAdVisible(NavigationActivity.appAd.getAppAdsAdmob());
 		}
 
-        image = (RelativeLayout) findViewById(R.id.image);
-		viewPager = (ViewPager) findViewById(R.id.pagerfull);
+        image = findViewById(R.id.image);
+		viewPager = findViewById(R.id.pagerfull);
 
-		back = (ImageButton) findViewById(R.id.ibBackFull);
+		back = findViewById(R.id.ibBackFull);
 
 		filePaths = new ArrayList<String>();
 
@@ -202,7 +202,7 @@ public class FullScreenViewActivity extends Activity {
 					}
 				});
 
-		ImageView ivLike = (ImageView)findViewById(R.id.ibShare);
+		ImageView ivLike = findViewById(R.id.ibShare);
 		ivLike.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
@@ -242,7 +242,7 @@ public class FullScreenViewActivity extends Activity {
 			}
 		});
 
-		ImageView pic = (ImageView) findViewById(R.id.dumaFullView);
+		ImageView pic = findViewById(R.id.dumaFullView);
 		ImageLoader imageLoader = ImageLoader.getInstance();
 		imageLoader.init(ImageLoaderConfiguration.createDefault(this));
 		DisplayImageOptions options = new DisplayImageOptions.Builder()
@@ -503,7 +503,7 @@ public class FullScreenViewActivity extends Activity {
 		@Override
 		public boolean isViewFromObject(View view, Object object) {
 			// Works because instantiateItem returns the inflated layout itself as the page key.
-			return view == ((RelativeLayout) object);
+			return view == object;
 		}
 
 		@Override
@@ -515,7 +515,7 @@ public class FullScreenViewActivity extends Activity {
 			View viewLayout = inflater.inflate(R.layout.layout_fullscreen_image,
 					container, false);
 
-			imgDisplay = (ImageView) viewLayout.findViewById(R.id.imgDisplay);
+			imgDisplay = viewLayout.findViewById(R.id.imgDisplay);
 
 			BitmapFactory.Options bitmapOptions = new BitmapFactory.Options();
 			bitmapOptions.inPreferredConfig = Bitmap.Config.ARGB_8888;
@@ -526,14 +526,14 @@ public class FullScreenViewActivity extends Activity {
 					bitmapOptions);
 			imgDisplay.setImageBitmap(bitmap);
 
-			((ViewPager) container).addView(viewLayout);
+			container.addView(viewLayout);
 
 			return viewLayout;
 		}
 
 		@Override
 		public void destroyItem(ViewGroup container, int position, Object object) {
-			((ViewPager) container).removeView((RelativeLayout) object);
+			container.removeView((RelativeLayout) object);
 
 		}
 	}

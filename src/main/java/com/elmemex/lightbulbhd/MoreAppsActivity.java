@@ -67,13 +67,13 @@ public class MoreAppsActivity extends Activity implements GetRequest.HttpGetResp
         startAppAd = new StartAppAd(this);
         startAppNativeAd = new StartAppNativeAd(this);
 
-        startAppBanner = (Banner) findViewById(R.id.startAppBanner);
+        startAppBanner = findViewById(R.id.startAppBanner);
         startAppBanner.hideBanner();
-        mAdView = (com.google.android.gms.ads.AdView) findViewById(R.id.ad_view);
+        mAdView = findViewById(R.id.ad_view);
         adRequest = new AdRequest.Builder().build();
         mAdView.loadAd(adRequest);
 
-        adViewContainer = (RelativeLayout) findViewById(R.id.adViewContainer);
+        adViewContainer = findViewById(R.id.adViewContainer);
         adView = new AdView(this, getString(R.string.fb_banner), AdSize.BANNER_HEIGHT_50);
         adViewContainer.addView(adView);
         adView.loadAd();
@@ -84,7 +84,7 @@ public class MoreAppsActivity extends Activity implements GetRequest.HttpGetResp
             IsInterstitialADs(NavigationActivity.appAd.getAppAdsAdmob());
         }
 
-        GridView gridView = (GridView) findViewById(R.id.gridViewMoreAppList);
+        GridView gridView = findViewById(R.id.gridViewMoreAppList);
         gridValntineAdapter = new GridValntineAdapter(this, accountDetailList);
         gridView.setAdapter(gridValntineAdapter);
 

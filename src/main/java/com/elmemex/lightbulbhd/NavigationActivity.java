@@ -256,7 +256,7 @@ public class NavigationActivity extends BaseActivity
     @Override
     public boolean onNavigationItemSelected(MenuItem item) {
         item.getItemId();
-        DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
+        DrawerLayout drawer = findViewById(R.id.drawer_layout);
         drawer.closeDrawer(GravityCompat.START);
         return true;
     }

@@ -39,7 +39,7 @@ public class SingleImageSlideActivity extends Activity {
 
         // Without the category's list (its request failed) the tapped picture is shown alone.
         imageUrls = Store.IMAGES != null ? Store.IMAGES : new String[]{Store.url};
-        viewPager = (ViewPager) findViewById(R.id.pagerSingle);
+        viewPager = findViewById(R.id.pagerSingle);
         viewPager.setAdapter(new ImageSlideAdapter());
         viewPager.setCurrentItem(Math.max(0, Arrays.asList(imageUrls).indexOf(Store.url)));
     }
@@ -82,7 +82,7 @@ public class SingleImageSlideActivity extends Activity {
             View page = getLayoutInflater().inflate(R.layout.layout_fullscreen_image, container, false);
             // The tag lets DownloadImage find the page on show.
             page.setTag(position);
-            ImageView imgDisplay = (ImageView) page.findViewById(R.id.imgDisplay);
+            ImageView imgDisplay = page.findViewById(R.id.imgDisplay);
             new AppUtils().setImageHomeSlider(imageUrls[position], imgDisplay, position, SingleImageSlideActivity.this);
             container.addView(page);
             return page;

@@ -106,15 +106,15 @@ public class SubCategoryActivity extends Activity implements GetRequest.HttpGetR
         startAppAd = new StartAppAd(this);
         startAppNativeAd = new StartAppNativeAd(this);
 
-        startAppBanner = (Banner) findViewById(R.id.startAppBanner);
+        startAppBanner = findViewById(R.id.startAppBanner);
         // The banner starts hidden; IsAdVisible decides which banner is shown.
         startAppBanner.hideBanner();
 
-        mAdView = (com.google.android.gms.ads.AdView) findViewById(R.id.ad_view);
+        mAdView = findViewById(R.id.ad_view);
         adRequest = new AdRequest.Builder().build();
         mAdView.loadAd(adRequest);
 
-        adViewContainer = (RelativeLayout) findViewById(R.id.adViewContainer);
+        adViewContainer = findViewById(R.id.adViewContainer);
         adView = new AdView(SubCategoryActivity.this, getString(R.string.fb_banner), AdSize.BANNER_HEIGHT_50);
         adViewContainer.addView(adView);
         adView.loadAd();
@@ -133,7 +133,7 @@ public class SubCategoryActivity extends Activity implements GetRequest.HttpGetR
         textView.setText(R.string.app_name);
 
 
-        gvcatelist = (GridView) findViewById(R.id.gvcatelist);
+        gvcatelist = findViewById(R.id.gvcatelist);
 
 
         // The adapter wraps the same list that the response fills, so notifyDataSetChanged is

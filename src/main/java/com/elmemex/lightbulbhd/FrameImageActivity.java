@@ -904,13 +904,13 @@ public class FrameImageActivity extends ListActivity implements View.OnClickList
     }
 
     /**
-     * Despite its name, the argument is the on/off flag of whichever network interstitialcount
-     * points at. A flag of 1 loads that network's ad and advances the rotation 0, 1, 2, then back
-     * to 0. Position 2 loads through fbAdsLoad.
+     * The argument is the on/off flag of whichever network interstitialcount points at. A flag
+     * of 1 loads that network's ad and advances the rotation 0, 1, 2, then back to 0. Position 2
+     * loads through fbAdsLoad.
      */
-    private void IsAdInterstitialsVisible(int appAdsAdmob) {
+    private void IsAdInterstitialsVisible(int flag) {
         Log.e(TAG, "IsAdInterstitialsVisible: " );
-        if (appAdsAdmob == 1) {
+        if (flag == 1) {
             if(NavigationActivity.interstitialcount == 0)
             {
                 application application = new application();
@@ -997,13 +997,13 @@ public class FrameImageActivity extends ListActivity implements View.OnClickList
      * the slot: 0 is the AdMob view, 1 the StartApp banner, 2 the Facebook container. The argument
      * is the flag of the network at that slot, and 1 means enabled.
      */
-    private void IsAdVisible(int appAdsAdmob) {
-        Log.e(TAG, "IsAdVisible: " + appAdsAdmob);
+    private void IsAdVisible(int flag) {
+        Log.e(TAG, "IsAdVisible: " + flag);
         mAdView.setVisibility(View.GONE);
         startAppBanner.hideBanner();
         adViewContainer.setVisibility(View.GONE);
 
-        if (appAdsAdmob == 1) {
+        if (flag == 1) {
             if(count == 0)
             {
                 mAdView.setVisibility(View.VISIBLE);

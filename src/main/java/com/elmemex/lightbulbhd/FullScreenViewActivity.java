@@ -327,9 +327,9 @@ public class FullScreenViewActivity extends Activity {
 	 * from 2 to 0. Otherwise, if any flag is non-zero, the counter advances and the next
 	 * provider's flag is tried.
 	 */
-	private void IsAdInterstitialsVisible(int value) {
+	private void IsAdInterstitialsVisible(int flag) {
 		Log.e(TAG, "IsAdInterstitialsVisible: "  );
-		if(value==1){
+		if(flag==1){
 			if(NavigationActivity.interstitialcount==0){
 			application app = new application();
 			app.intersitialAdsLoad(this);

@@ -203,7 +203,7 @@ public class MoreAppsActivity extends Activity implements GetRequest.HttpGetResp
         startActivity(intent);
     }
 
-    private void IsInterstitialADs(int appAdsAdmob) {
+    private void IsInterstitialADs(int flag) {
         application application = new application();
         application.startappAdsLoad(this);
     }
@@ -233,13 +233,13 @@ public class MoreAppsActivity extends Activity implements GetRequest.HttpGetResp
         }
     }
 
-    private void IsAdVisible(int appAdsAdmob) {
-        Log.e(TAG, "IsAdVisible: " + appAdsAdmob);
+    private void IsAdVisible(int flag) {
+        Log.e(TAG, "IsAdVisible: " + flag);
         mAdView.setVisibility(View.GONE);
         startAppBanner.hideBanner();
         adViewContainer.setVisibility(View.GONE);
 
-        if (appAdsAdmob == 1) {
+        if (flag == 1) {
             if (count == 0) {
                 mAdView.setVisibility(View.VISIBLE);
                 startAppBanner.hideBanner();

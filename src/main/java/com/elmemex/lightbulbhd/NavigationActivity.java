@@ -542,14 +542,14 @@ public class NavigationActivity extends BaseActivity
         }
     }
 
-    private void IsAdVisible(int appAdsAdmob) {
-        Log.e(TAG, "IsAdVisible: " + appAdsAdmob);
+    private void IsAdVisible(int flag) {
+        Log.e(TAG, "IsAdVisible: " + flag);
 
         mAdView.setVisibility(View.GONE);
         startAppBanner.hideBanner();
         adViewContainer.setVisibility(View.GONE);
 
-        if (appAdsAdmob == 1) {
+        if (flag == 1) {
             if (count == 0) {
                 mAdView.setVisibility(View.VISIBLE);
                 startAppBanner.hideBanner();

@@ -378,9 +378,9 @@ public class SubCategoryActivity extends Activity implements GetRequest.HttpGetR
      * loader: 0 AdMob, 1 StartApp, 2 Facebook, then back to 0. When it is off, the next slot's
      * flag is tried. If all three flags are 0, nothing is shown.
      */
-    private void IsAdInterstitialsVisible(int appAdsAdmob) {
+    private void IsAdInterstitialsVisible(int flag) {
         Log.e(TAG, "IsAdInterstitialsVisible: ");
-        if (appAdsAdmob == 1) {
+        if (flag == 1) {
             if (NavigationActivity.interstitialcount == 0) {
                 application application = new application();
                 application.intersitialAdsLoad(SubCategoryActivity.this);
@@ -449,12 +449,12 @@ public class SubCategoryActivity extends Activity implements GetRequest.HttpGetR
      * picks AdMob (0), StartApp (1) or Facebook (2), and the next swap is scheduled. With the flag
      * off, the next slot is tried.
      */
-    private void IsAdVisible(int appAdsAdmob) {
-        Log.e(TAG, "IsAdVisible: " + appAdsAdmob);
+    private void IsAdVisible(int flag) {
+        Log.e(TAG, "IsAdVisible: " + flag);
         mAdView.setVisibility(View.GONE);
         startAppBanner.hideBanner();
         adViewContainer.setVisibility(View.GONE);
-        if (appAdsAdmob == 1) {
+        if (flag == 1) {
             if (count == 0) {
                 mAdView.setVisibility(View.VISIBLE);
                 startAppBanner.hideBanner();

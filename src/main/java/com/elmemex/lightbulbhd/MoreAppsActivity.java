@@ -97,8 +97,8 @@ public class MoreAppsActivity extends Activity implements GetRequest.HttpGetResp
         });
     }
 
-    public void rateUs(String pakege) {
-        Uri uri = Uri.parse(pakege);
+    public void rateUs(String link) {
+        Uri uri = Uri.parse(link);
         Intent goToMarket = new Intent(Intent.ACTION_VIEW, uri);
         goToMarket.addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY |
                 Intent.FLAG_ACTIVITY_NEW_DOCUMENT |
@@ -108,7 +108,7 @@ public class MoreAppsActivity extends Activity implements GetRequest.HttpGetResp
         } catch (ActivityNotFoundException e) {
             try {
                 startActivity(new Intent(Intent.ACTION_VIEW,
-                        Uri.parse(pakege)));
+                        Uri.parse(link)));
             } catch (ActivityNotFoundException e1) {
                 Toast.makeText(this, "No app found to open the link", Toast.LENGTH_SHORT).show();
             }

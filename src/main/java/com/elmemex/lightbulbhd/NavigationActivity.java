@@ -354,8 +354,8 @@ public class NavigationActivity extends BaseActivity
         }
     }
 
-    public void rateUs(String pakege) {
-        final Uri uri = Uri.parse(pakege);
+    public void rateUs(String link) {
+        final Uri uri = Uri.parse(link);
         final Intent goToMarket = new Intent(Intent.ACTION_VIEW, uri);
         goToMarket.addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY |
                 Intent.FLAG_ACTIVITY_NEW_DOCUMENT |
@@ -365,7 +365,7 @@ public class NavigationActivity extends BaseActivity
         } catch (ActivityNotFoundException e) {
             try {
                 startActivity(new Intent(Intent.ACTION_VIEW,
-                        Uri.parse(pakege)));
+                        Uri.parse(link)));
             } catch (ActivityNotFoundException e1) {
                 Toast.makeText(this, "No app found to open the link", Toast.LENGTH_SHORT).show();
             }

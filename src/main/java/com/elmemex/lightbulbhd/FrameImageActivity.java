@@ -73,7 +73,7 @@ public class FrameImageActivity extends ListActivity implements View.OnClickList
     private static final String TAG_PRODUCTS = "final";
     private static String url_all_category = trojan.url_allimage_category;
     private ImageView image1, image2, image3, image4;
-    String id1, id2, id3, id4, iddd ,uuu;
+    String id1, id2, id3, id4, pageId ,requestUrl;
     String name1, name2, name3, name4;
     int n;
     public int TOTAL_LIST_ITEMS ;
@@ -263,7 +263,7 @@ public class FrameImageActivity extends ListActivity implements View.OnClickList
 
             // Btnfooter must run before CheckBtnBackGroud, because it creates the btns array and
             // sets noOfBtns, which CheckBtnBackGroud indexes. loadList then fetches page 1 because
-            // iddd is still null.
+            // pageId is still null.
             Btnfooter();
             loadList();
             CheckBtnBackGroud(0);
@@ -404,9 +404,9 @@ public class FrameImageActivity extends ListActivity implements View.OnClickList
 
                     // Page numbers are 1-based. n is kept in step so Next and Prev continue from
                     // the picked page.
-                    iddd = String.valueOf(j + 1);
+                    pageId = String.valueOf(j + 1);
 
-                    n = Integer.parseInt(iddd);
+                    n = Integer.parseInt(pageId);
                     imag1="";
                     imag2="";
                     imag3="";
@@ -445,19 +445,17 @@ public class FrameImageActivity extends ListActivity implements View.OnClickList
     }
 
     protected void loadList() {
-        int iii = 0;
         int successful = 0;
         List<NameValuePair> params = new ArrayList<NameValuePair>();
         // On the first call no page has been chosen yet, so page 1 is fetched.
-        if (iddd == null) {
-            iii=1;
-            iddd = String.valueOf(iii);
+        if (pageId == null) {
+            pageId = "1";
         }
 
         // Page numbers are 1-based. The category name is percent-encoded.
-        uuu = "http://imagehost.example/android_app_2017/script/image_pagination_common.php?name="+Uri.encode(aurl)+"&id=" + iddd;
+        requestUrl = "http://imagehost.example/android_app_2017/script/image_pagination_common.php?name="+Uri.encode(aurl)+"&id=" + pageId;
 
-        JSONObject jsonValue = jParser.makeHttpRequest(uuu, "GET", params);
+        JSONObject jsonValue = jParser.makeHttpRequest(requestUrl, "GET", params);
         try {
             JSONObject c;
             if (jsonValue != null) {
@@ -577,13 +575,11 @@ public class FrameImageActivity extends ListActivity implements View.OnClickList
 
         }
 
-        String nul = "";
-
         // imag1 to imag4 are set to the literal "" by the paging handlers before loadList runs. A
         // slot the response did not fill still holds that literal here, so it becomes unclickable
         // and gets the placeholder background. On the very first load these fields are null, so
         // every slot takes the else branch.
-        if (imag1 == nul) {
+        if (imag1 == "") {
             image1.setClickable(false);
             frame1.setBackgroundResource(R.drawable.backpng);
             linear1.setVisibility(View.GONE);
@@ -593,7 +589,7 @@ public class FrameImageActivity extends ListActivity implements View.OnClickList
             linear1.setVisibility(View.VISIBLE);
 
         }
-        if (imag2 == nul) {
+        if (imag2 == "") {
             image2.setClickable(false);
             frame2.setBackgroundResource(R.drawable.backpng);
             linear2.setVisibility(View.GONE);
@@ -602,7 +598,7 @@ public class FrameImageActivity extends ListActivity implements View.OnClickList
             linear2.setVisibility(View.VISIBLE);
 
         }
-        if (imag3 == nul) {
+        if (imag3 == "") {
             image3.setClickable(false);
             frame3.setBackgroundResource(R.drawable.backpng);
             linear3.setVisibility(View.GONE);
@@ -611,7 +607,7 @@ public class FrameImageActivity extends ListActivity implements View.OnClickList
             image3.setOnClickListener(this);
             linear3.setVisibility(View.VISIBLE);
         }
-        if (imag4 == nul) {
+        if (imag4 == "") {
             image4.setClickable(false);
             frame4.setBackgroundResource(R.drawable.backpng);
             linear4.setVisibility(View.GONE);
@@ -630,8 +626,8 @@ public class FrameImageActivity extends ListActivity implements View.OnClickList
 
         // ImageLoader is a singleton. init runs here on every slot load, and the library ignores a
         // repeat initialisation once it is configured.
-        ImageLoader iii = ImageLoader.getInstance();
-        iii.init(ImageLoaderConfiguration.createDefault(this));
+        ImageLoader imageLoader = ImageLoader.getInstance();
+        imageLoader.init(ImageLoaderConfiguration.createDefault(this));
         // An empty URI shows backpng and a failed load shows splash. RGB_565 uses 2 bytes per
         // pixel instead of 4 for ARGB_8888, which halves bitmap memory for the four thumbnails.
         DisplayImageOptions opt = new DisplayImageOptions.Builder()
@@ -644,7 +640,7 @@ public class FrameImageActivity extends ListActivity implements View.OnClickList
                 .considerExifParams(true)
                 .displayer(new FadeInBitmapDisplayer(300))
                 .build();
-        iii.displayImage(imgaurl, image, opt, new SimpleImageLoadingListener() {
+        imageLoader.displayImage(imgaurl, image, opt, new SimpleImageLoadingListener() {
             @Override
             public void onLoadingStarted(String imageUri, View view) {
                 // bar is the slot's loading indicator; it is hidden again when the load completes
@@ -728,7 +724,7 @@ public class FrameImageActivity extends ListActivity implements View.OnClickList
 
                     // The image fields are reset before loadList so that slots it leaves unfilled
                     // are caught by the literal check at its end.
-                    iddd = String.valueOf(n);//convert n to string
+                    pageId = String.valueOf(n);//convert n to string
                     imag1="";
                     imag2="";
                     imag3="";
@@ -758,7 +754,7 @@ public class FrameImageActivity extends ListActivity implements View.OnClickList
                         ibNext.setClickable(true);
                     }
 
-                    iddd = String.valueOf(n);
+                    pageId = String.valueOf(n);
                     imag1="";
                     imag2="";
                     imag3="";
@@ -1109,8 +1105,8 @@ public class FrameImageActivity extends ListActivity implements View.OnClickList
             params.add(new BasicNameValuePair("name",aurl));
 
 
-            uuu ="http://imagehost.example/android_app_2017/script/image_url_common.php";
-            return jParser.makeHttpRequest(uuu, "GET", params);
+            requestUrl ="http://imagehost.example/android_app_2017/script/image_url_common.php";
+            return jParser.makeHttpRequest(requestUrl, "GET", params);
         }
 
         // The reply is read on the main thread, where its toast and dialogs can be shown.

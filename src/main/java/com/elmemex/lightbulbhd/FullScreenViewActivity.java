@@ -202,8 +202,7 @@ public class FullScreenViewActivity extends Activity {
 					}
 				});
 
-		ImageView ivLike = findViewById(R.id.ibShare);
-		ivLike.setOnClickListener(new View.OnClickListener() {
+		ibShare.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
 				// Shares a snapshot of the whole image layout, not the source file.

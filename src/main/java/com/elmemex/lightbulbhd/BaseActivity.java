@@ -38,7 +38,7 @@ public class BaseActivity extends AppCompatActivity {
      * on that thread are not flagged.
      */
     public BaseActivity() {
-        if (Build.VERSION.SDK_INT >= 14) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
             StrictMode.ThreadPolicy policy = new StrictMode.ThreadPolicy.Builder().permitAll().build();
             StrictMode.setThreadPolicy(policy);
         }
@@ -70,7 +70,7 @@ public class BaseActivity extends AppCompatActivity {
         } else if (!marshMallowPermission.checkPermissionForWriteExternalStorage()) {
             marshMallowPermission.requestPermissionForWriteExternalStorage();
         } else {
-            permissionCallback(true, false, 7, intent);
+            permissionCallback(true, false, MarshMallowPermission.WRITE_STORAGE_PERMISSION_REQUEST_CODE, intent);
 
         }
     }
@@ -84,8 +84,8 @@ public class BaseActivity extends AppCompatActivity {
         switch (permsRequestCode) {
 
             // storage permissions
-            case 2:
-            case 7:
+            case MarshMallowPermission.READ_STORAGE_PERMISSION_REQUEST_CODE:
+            case MarshMallowPermission.WRITE_STORAGE_PERMISSION_REQUEST_CODE:
                 if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     permissionCallback(true, false, permsRequestCode, intent);
                 } else if (permissions.length > 0) {

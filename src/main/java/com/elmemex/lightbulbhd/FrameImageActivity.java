@@ -236,7 +236,7 @@ public class FrameImageActivity extends ListActivity implements View.OnClickList
 
         // permitAll lifts StrictMode's network-on-main-thread check. The synchronous
         // makeHttpRequest calls in onCreate, in loadList and in the Setting handler rely on this.
-        if (Build.VERSION.SDK_INT >= 14) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
             StrictMode.ThreadPolicy policy = new StrictMode.ThreadPolicy.Builder().permitAll().build();
             StrictMode.setThreadPolicy(policy);
 

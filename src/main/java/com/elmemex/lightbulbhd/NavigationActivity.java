@@ -619,8 +619,8 @@ public class NavigationActivity extends BaseActivity
     @Override
     public void onPermissionResult(boolean isAllow, boolean isAskAgain, int permissionCode, String requestCode) {
         switch (permissionCode) {
-            case 2:
-            case 7:
+            case MarshMallowPermission.READ_STORAGE_PERMISSION_REQUEST_CODE:
+            case MarshMallowPermission.WRITE_STORAGE_PERMISSION_REQUEST_CODE:
                 if (!isAllow && isAskAgain) {
                     showSettingDialog(String.format(getString(R.string.msg_dialog_settings_internet), "device stored", "storage", "storage"));
                 }
